@@ -213,7 +213,7 @@ public class AdminPanel extends AppCompatActivity {
             }
         });
         SharedPreferences loginFile;
-        loginFile = getSharedPreferences("leaderapp", Context.MODE_PRIVATE);
+        loginFile = getSharedPreferences("appprefs", Context.MODE_PRIVATE);
         MainActivity.adminUserCredential = loginFile.getString("Admin", "");
 
         if (MainActivity.adminUserCredential.equals("1"))

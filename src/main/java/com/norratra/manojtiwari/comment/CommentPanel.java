@@ -239,7 +239,7 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 if (jsonObj.getString("status").equals("1")) {
-                                    SharedPreferences preferences = AppController.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = AppController.context.getSharedPreferences("appprefs", Context.MODE_PRIVATE);
                                     arrayRecords.add(0, new CommentModel(jsonObj.getString("id"), "", getIntent().getExtras().getString("post_id"), preferences.getString("user_id", ""), "1", FunctionList.getDecodedString(message), ConnectionCheck.getDateTime(), preferences.getString("Name", ""), preferences.getString("profile_image", ""), new ArrayList<CommentModel>(),"0","0"));
                                     setCommentValue(arrayRecords);
                                 } else {
@@ -260,7 +260,7 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    SharedPreferences preferences = AppController.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = AppController.context.getSharedPreferences("appprefs", Context.MODE_PRIVATE);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("post_id", getIntent().getExtras().getString("post_id"));
                     params.put("user_id",preferences.getString("user_id", ""));
@@ -351,7 +351,7 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    SharedPreferences preferences=getSharedPreferences("app_prefs",MODE_PRIVATE);
+                    SharedPreferences preferences=getSharedPreferences("appprefs",MODE_PRIVATE);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("page", currentPage);
                     params.put("post_id", getIntent().getExtras().getString("post_id"));

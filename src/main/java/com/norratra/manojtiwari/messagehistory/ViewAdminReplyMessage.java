@@ -124,7 +124,7 @@ public class ViewAdminReplyMessage extends AppCompatActivity {
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    SharedPreferences prefs = getSharedPreferences("manojtiwari", MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences("appprefs", MODE_PRIVATE);
 
                     Map<String, String> params = new HashMap<>();
                     params.put("number", prefs.getString("Number", ""));

@@ -74,7 +74,7 @@ public class FeedbackPanel extends AppCompatActivity {
                 {
                     if(ConnectionCheck.isNetworkAvailable(FeedbackPanel.this))
                     {
-                        SharedPreferences sharedPreferences=getSharedPreferences("forum_prefs",MODE_PRIVATE);
+                        SharedPreferences sharedPreferences=getSharedPreferences("appprefs",MODE_PRIVATE);
                         String number=sharedPreferences.getString("Number","");
                         urlHitOnFeedback(number);
 

@@ -256,7 +256,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
         {
             @Override
             protected Map<String, String> getParams() {
-                SharedPreferences sharedPreferences=getActivity().getSharedPreferences("forum_prefs",Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences=getActivity().getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                 Map<String, String> params = new HashMap<String, String>();
 
                 try {

@@ -45,7 +45,7 @@ public class Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                File file = new File("/data/data/" + getApplicationContext().getPackageName() + "/shared_prefs/appprefs.xml");
+                File file = new File(getApplicationInfo().dataDir + "/shared_prefs/appprefs.xml");
                 if (file.exists()) {
                     SharedPreferences pref = Splash.this.getSharedPreferences("appprefs",MODE_PRIVATE);
                     String name = pref.getString("Name", "");

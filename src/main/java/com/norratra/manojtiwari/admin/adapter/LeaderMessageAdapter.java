@@ -193,7 +193,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                     return;
                 else{
                     //Call the web service for like
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("manojtiwari",Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                     sharedPreferences.getString("Number","");
                     String service_url_like = "http://app-backend.example/app/service_insert_like_record.php";
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, service_url_like, new Response.Listener<String>() {
@@ -237,7 +237,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
 
                             Calendar currentTime = Calendar.getInstance();
                             SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
-                            SharedPreferences preferences = context.getSharedPreferences("manojtiwari",Context.MODE_PRIVATE);
+                            SharedPreferences preferences = context.getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                             String post_date = timeFormat.format(currentTime.getTime());
                             Log.e("DDDDD", "TIME "+post_date);
                             Map<String, String> params = new HashMap<String, String>();
@@ -263,7 +263,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
             @Override
             public void onClick(View v) {
                 if (ConnectionCheck.isNetworkAvailable(context)) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("manojtiwari",Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                     ModelPublicForum postDetails = messageByLeaderRecord.get(position);
                     Intent messageIntent = new Intent(context, CommentPanel.class);
                     messageIntent.putExtra("post_id", postDetails.getId());

@@ -1,0 +1,147 @@
+package com.norratra.manojtiwari;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.norratra.manojtiwari.volley.AppController;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+// The app under Robolectric against the back-end stand-in of stubs/backend, started once for all tests.
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    static final Path BACKEND_LOG = Path.of("target/backend.log");
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty(AppController.BACKEND_PROPERTY) != null)
+            return;
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/backend/Backend.java",
+                String.valueOf(port)).redirectErrorStream(true).redirectOutput(BACKEND_LOG.toFile()).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+        for (int tries = 0; ; tries++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException e) {
+                if (tries > 600 || !backend.isAlive())
+                    throw e;
+                Thread.sleep(100);
+            }
+        }
+        System.setProperty(AppController.BACKEND_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void register(String name, String number, String admin, String userId) {
+        app().getSharedPreferences("appprefs", Context.MODE_PRIVATE).edit().putString("Name", name).putString("Number", number)
+                .putString("Admin", admin).putString("user_id", userId).putString("profile_image", "").commit();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    // clicks the view, then starts the screen that the click asked for, with the intent it was given
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, int viewId) throws ClassNotFoundException {
+        from.findViewById(viewId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    // submits the form before each field is filled in: each time it names what is missing or wrong
+    static void eachFieldIsChecked(Activity form, int submit, Object... fieldValueMessage) {
+        for (int i = 0; i < fieldValueMessage.length; i += 3) {
+            form.findViewById(submit).performClick();
+            assertEquals(fieldValueMessage[i + 2], toast());
+            type(form, (Integer) fieldValueMessage[i], (String) fieldValueMessage[i + 1]);
+        }
+    }
+
+    // with no network, submitting the form shows that message
+    static void offline(Activity form, int submit, int message) {
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        form.findViewById(submit).performClick();
+        assertEquals(string(message), toast());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String string(int id) {
+        return app().getString(id);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // lets the back end's answers arrive on the main thread until the condition holds
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+        }
+        fail("the awaited answer did not come");
+    }
+
+    // the last record of that kind that the back end stored
+    static String stored(String kind) throws IOException {
+        String last = null;
+        for (String line : Files.readAllLines(BACKEND_LOG))
+            if (line.startsWith("stored " + kind + " "))
+                last = line;
+        return last;
+    }
+
+    // a picture picked from the gallery, as the picker answers
+    static Intent pickedPicture() throws IOException {
+        File file = File.createTempFile("picked", ".jpg");
+        ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return new Intent().setData(Uri.fromFile(file));
+    }
+}
