@@ -149,11 +149,13 @@ public class Backend {
                 List<Map<String, Object>> surveys = new ArrayList<>();
                 for (Map<String, String> survey : table("survey")) {
                     Map<String, Object> row = new LinkedHashMap<>(survey);
-                    Map<String, String> answer = record("totalAnswer", "0");
+                    Map<String, String> answer = new LinkedHashMap<>();
+                    int total = 0;
                     for (String key : new String[]{"firstAnswer", "secondAnswer", "thirdAnswer", "fourthAnswer"}) {
                         answer.put(key, survey.get(key));
-                        answer.put("totalAnswer", String.valueOf(Integer.parseInt(answer.get("totalAnswer")) + Integer.parseInt(survey.get(key))));
+                        total += Integer.parseInt(survey.get(key));
                     }
+                    answer.put("totalAnswer", String.valueOf(total));
                     row.put("answer", answer);
                     surveys.add(row);
                 }
@@ -195,8 +197,9 @@ public class Backend {
 
     static int count(String kind, String... keysAndValues) {
         int count = 0;
+        Map<String, String> wanted = record(keysAndValues);
         for (Map<String, String> record : table(kind))
-            if (record.entrySet().containsAll(record(keysAndValues).entrySet()))
+            if (record.entrySet().containsAll(wanted.entrySet()))
                 count++;
         return count;
     }

@@ -14,11 +14,9 @@ import java.util.List;
 
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHolder> {
     private List<Message> messageList;
-    private Context context;
 
     public MessageAdapter(List<Message> messageList, Context context) {
         this.messageList = messageList;
-        this.context = context;
     }
 
     @Override

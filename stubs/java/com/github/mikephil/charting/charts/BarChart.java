@@ -36,10 +36,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
