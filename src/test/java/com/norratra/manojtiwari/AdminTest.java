@@ -14,6 +14,8 @@ import com.norratra.manojtiwari.messagehistory.Message;
 import com.norratra.manojtiwari.messagehistory.MessageActivity;
 import com.norratra.manojtiwari.messagehistory.ViewAdminReplyMessage;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,12 +70,14 @@ public class AdminTest extends AppHost {
 
     @Test
     public void repliesToTheUsersNumberAreListedAndOpen() throws Exception {
+        List<String> sent = requestsSent();
         ViewGroup list = (ViewGroup) open(dashboard("9810000002"), R.id.messageReplyLayout).findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         assertEquals("Road repair", rowText(list, 0, R.id.txtSubject));
         list.getChildAt(0).findViewById(R.id.btnViewMessage).performClick();
         assertEquals("Repair work starts on Monday, 100% of the road will be done",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtContent)).getText().toString());
+        assertAllHttps(sent);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.norratra.manojtiwari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +15,27 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.norratra.manojtiwari.volley.AppController;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     static final Path BACKEND_LOG = Path.of("target/backend.log");
+    private static HttpServer otherServer;
+    private String backend;
+    private TimeZone zone;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -58,6 +72,62 @@ public abstract class AppHost {
             }
         }
         System.setProperty(AppController.BACKEND_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    @Before
+    public void remember() {
+        backend = System.getProperty(AppController.BACKEND_PROPERTY);
+        zone = TimeZone.getDefault();
+    }
+
+    @After
+    public void restore() {
+        System.setProperty(AppController.BACKEND_PROPERTY, backend);
+        TimeZone.setDefault(zone);
+        if (otherServer != null)
+            otherServer.stop(0);
+        otherServer = null;
+    }
+
+    // for this test the app's requests go to that base URL in place of the stand-in's
+    static void backendAt(String base) {
+        System.setProperty(AppController.BACKEND_PROPERTY, base);
+    }
+
+    // for this test a server that answers every request with that text takes the stand-in's place
+    static void backendAnswering(String text) throws IOException {
+        otherServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        otherServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, text.length());
+            exchange.getResponseBody().write(text.getBytes());
+            exchange.close();
+        });
+        otherServer.start();
+        backendAt("http://127.0.0.1:" + otherServer.getAddress().getPort());
+    }
+
+    // for this test the local time zone is one where it is now afternoon
+    static void afternoon() {
+        int offset = 15 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+    }
+
+    // the hour of a day-first timestamp that the stand-in stored under that key
+    static int hour(String record, String key) {
+        return Integer.parseInt(record.replaceAll(".*\\b" + key + "=\\S+ (\\d+):.*", "$1"));
+    }
+
+    // the URLs of the requests that the app sends from now on in this test, each added once it is done
+    static List<String> requestsSent() {
+        List<String> urls = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
+    }
+
+    static void assertAllHttps(List<String> urls) {
+        assertFalse(urls.isEmpty());
+        for (String url : urls)
+            assertTrue(url, url.startsWith("https://"));
     }
 
     static Context app() {

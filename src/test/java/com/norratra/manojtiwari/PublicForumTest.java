@@ -22,8 +22,7 @@ public class PublicForumTest extends AppHost {
         return home;
     }
 
-    @Test
-    public void invitationWithPictureIsUploadedAndTheFormCleared() throws Exception {
+    private MainActivity invitationSent() throws Exception {
         MainActivity home = invitationForm();
         type(home, R.id.edt_subject, "Opening of the school");
         type(home, R.id.edtDescription, "Please inaugurate our new school");
@@ -35,12 +34,26 @@ public class PublicForumTest extends AppHost {
         home.findViewById(R.id.btnAttache).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
         home.findViewById(R.id.btnSubmit).performClick();
+        return home;
+    }
+
+    @Test
+    public void invitationWithPictureIsUploadedAndTheFormCleared() throws Exception {
+        MainActivity home = invitationSent();
         await(() -> "Successfully submitted....".equals(toast()));
         String invitation = stored("invitation");
         assertTrue(invitation, invitation.contains("subject=Opening+of+the+school") && invitation.contains("name=9810000002")
                 && invitation.contains("venue_date=") && invitation.contains("image_path=http"));
         assertEquals("", text(home, R.id.edt_subject));
         assertEquals(string(R.string.date), text(home, R.id.txtDate));
+    }
+
+    @Test
+    public void invitationThatCannotBeSentIsReportedAndKept() throws Exception {
+        backendAt("http://127.0.0.1:1");
+        MainActivity home = invitationSent();
+        await(() -> "Failed to connect server".equals(toast()));
+        assertEquals("Opening of the school", text(home, R.id.edt_subject));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.norratra.manojtiwari.sms.SMSActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ public class SmsAndProfileTest extends AppHost {
     @Test
     public void smsIsCountedSentAndTheFieldsCleared() throws Exception {
         register("Manoj Tiwari", "9000000001", "1", "1");
+        List<String> sent = requestsSent();
         SMSActivity screen = open(start(AdminPanel.class), R.id.ourActivitytLayout);
         eachFieldIsChecked(screen, R.id.btnSubmit, R.id.edt_message, "Meeting at 5", string(R.string.enterMessage),
                 R.id.edt_number, "98100", string(R.string.enterMobile), R.id.edt_number, "9810000002", string(R.string.enterMobileValid));
@@ -30,11 +32,13 @@ public class SmsAndProfileTest extends AppHost {
         String sms = stored("sms");
         assertTrue(sms, sms.contains("userNumber=9000000001") && sms.contains("number=9810000002") && sms.contains("message=Meeting at 5"));
         assertEquals("0/160", text(screen, R.id.txtCount));
+        assertAllHttps(sent);
     }
 
     @Test
     public void profileChangeIsSavedToTheBackEndAndTheApp() throws Exception {
         register("Manoj Tiwari", "9000000001", "1", "1");
+        List<String> sent = requestsSent();
         Profile profile = open(start(AdminPanel.class), R.id.profileLayout);
         assertEquals("Manoj Tiwari 9000000001", text(profile, R.id.edtName) + " " + text(profile, R.id.txtNumber));
         type(profile, R.id.edtName, "Manoj Kumar Tiwari");
@@ -47,5 +51,6 @@ public class SmsAndProfileTest extends AppHost {
         try (InputStream picture = new URL(prefs.getString("profile_image", "")).openStream()) {
             assertTrue(picture.readAllBytes().length > 0);
         }
+        assertAllHttps(sent);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.VideoView;
 import com.norratra.manojtiwari.register.AppRegister;
 import com.norratra.manojtiwari.register.Splash;
 import com.norratra.manojtiwari.utility.ConnectionCheck;
-import com.norratra.manojtiwari.volley.AppController;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -42,6 +42,7 @@ public class StartTest extends AppHost {
 
     @Test
     public void registrationFillsTheUsersDataAndOpensHome() throws Exception {
+        List<String> sent = requestsSent();
         AppRegister screen = start(AppRegister.class);
         type(screen, R.id.edtName, "Asha Singh");
         type(screen, R.id.edtNumber, "9810000011");
@@ -51,6 +52,7 @@ public class StartTest extends AppHost {
         SharedPreferences prefs = app().getSharedPreferences("appprefs", Context.MODE_PRIVATE);
         assertEquals("Asha Singh 9810000011 0", prefs.getString("Name", "") + " " + prefs.getString("Number", "") + " " + prefs.getString("Admin", ""));
         assertEquals(stored("user").replaceAll(".*id=(\\d+).*", "$1"), prefs.getString("user_id", ""));
+        assertAllHttps(sent);
     }
 
     @Test
@@ -63,18 +65,13 @@ public class StartTest extends AppHost {
 
     @Test
     public void unreachableBackEndIsReported() throws Exception {
-        String backend = System.getProperty(AppController.BACKEND_PROPERTY);
-        System.setProperty(AppController.BACKEND_PROPERTY, "http://127.0.0.1:1");
-        try {
-            AppRegister screen = start(AppRegister.class);
-            type(screen, R.id.edtName, "Asha Singh");
-            type(screen, R.id.edtNumber, "9810000011");
-            screen.findViewById(R.id.btnRegister).performClick();
-            await(() -> string(R.string.network_issue).equals(toast()));
-            assertNull(shadowOf(screen).getNextStartedActivity());
-        } finally {
-            System.setProperty(AppController.BACKEND_PROPERTY, backend);
-        }
+        backendAt("http://127.0.0.1:1");
+        AppRegister screen = start(AppRegister.class);
+        type(screen, R.id.edtName, "Asha Singh");
+        type(screen, R.id.edtNumber, "9810000011");
+        screen.findViewById(R.id.btnRegister).performClick();
+        await(() -> string(R.string.network_issue).equals(toast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

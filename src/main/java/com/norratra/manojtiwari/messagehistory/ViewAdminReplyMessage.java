@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norratra.manojtiwari.R;
 import com.norratra.manojtiwari.checkandvalidation.DialogAction;
+import com.norratra.manojtiwari.checkandvalidation.Validation;
 import com.norratra.manojtiwari.model.ModelPublicForum;
 import com.norratra.manojtiwari.utility.ConnectionCheck;
 import com.norratra.manojtiwari.utility.Cons;
@@ -59,7 +60,7 @@ public class ViewAdminReplyMessage extends AppCompatActivity {
             action = new DialogAction(this);
             action.showDialog();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://replyservice.example/app/get_reply_message_record.php", new Response.Listener<String>() {
+                    "https://replyservice.example/app/get_reply_message_record.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response.toString());
@@ -113,6 +114,7 @@ public class ViewAdminReplyMessage extends AppCompatActivity {
                         action.dismissDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Validation.showToast(ViewAdminReplyMessage.this, getResources().getString(R.string.network_issue));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -120,6 +122,7 @@ public class ViewAdminReplyMessage extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     Log.d("Response", error.toString());
                     action.dismissDialog();
+                    Validation.showToast(ViewAdminReplyMessage.this, getResources().getString(R.string.network_issue));
                 }
             }) {
                 @Override

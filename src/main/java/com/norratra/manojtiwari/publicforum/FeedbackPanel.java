@@ -30,7 +30,7 @@ public class FeedbackPanel extends AppCompatActivity {
     private Button btnSubmit,btnCancel;
     private EditText etFeedName,etFeedMobile,etFeedEmail,etFeedSubject,etFeedMessage;
     String feedname,feedmobile,feedemail,feedsubject,feedmessage;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     DialogAction action;
 
     @Override
@@ -126,6 +126,7 @@ public void feedbackBlank()
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Response", error.toString());
                         action.dismissDialog();
+                        Validation.showToast(FeedbackPanel.this, getResources().getString(R.string.network_issue));
 
 
                     }

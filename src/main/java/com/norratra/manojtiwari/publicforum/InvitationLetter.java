@@ -38,6 +38,7 @@ import com.norratra.manojtiwari.imagecompress.CompressImage;
 import com.norratra.manojtiwari.imagecompress.SelectedFilePath;
 import com.norratra.manojtiwari.utility.ConnectionCheck;
 import com.norratra.manojtiwari.utility.Cons;
+import com.norratra.manojtiwari.volley.AppController;
 import com.norratra.manojtiwari.volley.AppHelper;
 import com.norratra.manojtiwari.volley.VolleyMultipartRequest;
 import com.norratra.manojtiwari.volley.VolleySingleton;
@@ -202,6 +203,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
                     JSONObject result = new JSONObject(resultResponse);
                     String status = result.getString("status");
 
+                    if (isAdded())
                         setTextBlankInvitation();
                     action.dismissDialog();
 
@@ -249,6 +251,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
                         }
                         action.dismissDialog();
                         Log.i("Error", message);
+                        Validation.showToast(AppController.context, message);
                         error.printStackTrace();
                     }
                 })

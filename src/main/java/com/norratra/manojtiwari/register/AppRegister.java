@@ -62,7 +62,7 @@ public class AppRegister extends AppCompatActivity {
         action = new DialogAction(this);
         action.showDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://app-backend.example/app/service_user_register.php", new Response.Listener<String>() {
+                "https://app-backend.example/app/service_user_register.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -84,6 +84,7 @@ public class AppRegister extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Validation.showToast(AppRegister.this, getResources().getString(R.string.network_issue));
                 }
             }
         }, new Response.ErrorListener() {

@@ -97,7 +97,7 @@ public class Profile extends AppCompatActivity {
         action = new DialogAction(this);
         action.showDialog();
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST,
-                "http://app-backend.example/app/service_update_profile.php", new Response.Listener<NetworkResponse>() {
+                "https://app-backend.example/app/service_update_profile.php", new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 action.dismissDialog();
@@ -112,6 +112,7 @@ public class Profile extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Validation.showToast(Profile.this, getResources().getString(R.string.network_issue));
                 }
             }
         }, new Response.ErrorListener() {

@@ -45,6 +45,8 @@ public class Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing())
+                    return;
                 File file = new File(getApplicationInfo().dataDir + "/shared_prefs/appprefs.xml");
                 if (file.exists()) {
                     SharedPreferences pref = Splash.this.getSharedPreferences("appprefs",MODE_PRIVATE);

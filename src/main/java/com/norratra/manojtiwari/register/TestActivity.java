@@ -62,6 +62,7 @@ public class TestActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Validation.showToast(getApplicationContext(), getResources().getString(R.string.network_issue));
                 }
             }
         }, new Response.ErrorListener() {

@@ -96,7 +96,7 @@ public class SMSActivity extends AppCompatActivity {
         action = new DialogAction(SMSActivity.this);
         action.showDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://sms.example/app/send_sms.php", new Response.Listener<String>() {
+                "https://sms.example/app/send_sms.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response.toString());
@@ -113,6 +113,7 @@ public class SMSActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Validation.showToast(getApplicationContext(), getResources().getString(R.string.network_issue));
                 }
             }
         }, new Response.ErrorListener() {

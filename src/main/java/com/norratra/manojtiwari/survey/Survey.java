@@ -91,6 +91,7 @@ public class Survey extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Validation.showToast(getApplicationContext(), getResources().getString(R.string.network_issue));
                 }
             }
         }, new Response.ErrorListener() {
@@ -104,7 +105,7 @@ public class Survey extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Calendar cal = Calendar.getInstance();
                 String dateTime;
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 dateTime = sdf.format(cal.getTime());
                 Log.e("ddd",dateTime);
                 Map<String, String> params = new HashMap<String, String>();

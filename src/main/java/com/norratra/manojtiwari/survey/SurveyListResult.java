@@ -82,10 +82,12 @@ public class SurveyListResult extends AppCompatActivity {
         ArrayList<BarEntry> enteries = new ArrayList<>();
         enteries.add(new BarEntry(Float.valueOf(f1), 0));
         enteries.add(new BarEntry(Float.valueOf(f2), 1));
-        enteries.add(new BarEntry(Float.valueOf(f3), 2));
         levelName.add(resFirst);
         levelName.add(resSecond);
-        levelName.add(resThird);
+        if (resThird != null && !resThird.equals("")) {
+            enteries.add(new BarEntry(Float.valueOf(f3), 2));
+            levelName.add(resThird);
+        }
 
         if (resFourth != null && !resFourth.equals("")) {
             enteries.add(new BarEntry(Float.valueOf(f4), 3));

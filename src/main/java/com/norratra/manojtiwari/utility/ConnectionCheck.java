@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class ConnectionCheck {
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    private static final String[] RECEIVED_DATE_TIMES = {DATE_TIME, "dd-MM-yyyy hh:mm:ss"};
+    private static final String[] RECEIVED_DATE_TIMES = {DATE_TIME, "dd-MM-yyyy HH:mm:ss"};
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
