@@ -51,6 +51,13 @@ public class HomeTest extends AppHost {
     }
 
     @Test
+    public void unreadableForumAnswerLeavesTheHomeScreenFree() throws Exception {
+        backendAnswering("<html>Service unavailable</html>");
+        start(MainActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void forumRowsShowTheirMessageAndPictures() throws Exception {
         View row = forum(start(MainActivity.class)).getChildAt(0);
         row.findViewById(R.id.recycler_layout).performClick();

@@ -35,6 +35,7 @@ public class LeaderPostTest extends AppHost {
     @Test
     public void leaderPostsCanBeLikedCommentedSharedAndReadInFull() throws Exception {
         register("Ravi Kumar", "9810000002", "0", "2");
+        afternoon();
         LeaderPost screen = start(LeaderPost.class);
         View post = post(screen, 1);
         TextView like = (TextView) post.findViewById(R.id.btnlike);
@@ -42,6 +43,7 @@ public class LeaderPostTest extends AppHost {
         like.performClick();
         await(() -> like.getText().toString().equals("1"));
         assertTrue(stored("like").contains("post_id=2") && stored("like").contains("user_id=2"));
+        assertTrue(stored("like"), hour(stored("like"), "date_time") > 12);
 
         post(screen, 0).findViewById(R.id.btnComment).performClick();
         Intent comment = shadowOf(screen).getNextStartedActivity();

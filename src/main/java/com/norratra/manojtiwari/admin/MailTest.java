@@ -46,10 +46,10 @@ public class MailTest extends AppCompatActivity {
         categories.add("कोषागार विभाग");
         categories.add("आबकारी विभाग");
         categories.add("डायट विभाग");
-        categories.add("खंड विकास");
-        categories.add("खंड विकास");
-        categories.add("खंड विकास");
-        categories.add("खंड विकास");
+        categories.add("खंड विकास 1");
+        categories.add("खंड विकास 2");
+        categories.add("खंड विकास 3");
+        categories.add("खंड विकास 4");
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -144,7 +144,7 @@ public class MailTest extends AppCompatActivity {
                 String[] TO = {"employment.office1@mail.example", "employment.office1@mail.example"};
                 sendMail(TO);
             } else if (position == 9) {
-                String[] TO = {" nic.office1@mail.example","prosecution.office2@mail.example","prosecution.office4@mail.example"};
+                String[] TO = {"nic.office1@mail.example","prosecution.office2@mail.example","prosecution.office4@mail.example"};
                 sendMail(TO);
             } else if (position == 10) {
                 String[] TO = {"treasury.office1@mail.example", "treasury.office2@mail.example"};

@@ -248,6 +248,8 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                                 progress.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progress.dismiss();
+                                Validation.showToast(AppController.context, getResources().getString(R.string.network_issue));
                             }
                         }
                     },
@@ -334,6 +336,8 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                             }
                             catch(Exception e) {
                                 e.printStackTrace();
+                                progress.dismiss();
+                                Toast.makeText(CommentPanel.this, "network error!", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -130,6 +130,7 @@ public class PostByPublic extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     },
@@ -138,6 +139,8 @@ public class PostByPublic extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             itShouldLoadMore = true;
                             progressDialog.dismiss();
+                            if (getActivity() == null)
+                                return;
                             Toast.makeText(getActivity(), "network error!", Toast.LENGTH_SHORT).show();
                             new AlertDialog.Builder(getActivity())
                                     .setMessage(error.toString())
@@ -217,6 +220,8 @@ public class PostByPublic extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (getActivity() != null)
+                                    Toast.makeText(getActivity(), "network error!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -225,6 +230,8 @@ public class PostByPublic extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             itShouldLoadMore = true;
                             progressWheel.setVisibility(View.GONE);
+                            if (getActivity() == null)
+                                return;
                             Toast.makeText(getActivity(), "network error!", Toast.LENGTH_SHORT).show();
                             new AlertDialog.Builder(getActivity())
                                     .setMessage(error.toString())

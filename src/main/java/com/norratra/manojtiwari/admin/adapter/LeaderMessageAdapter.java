@@ -161,7 +161,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
 
                     File imageFile = new File(context.getExternalCacheDir(), System.currentTimeMillis() + "ManojTiwari.png");
                     FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
 
@@ -181,6 +181,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    holder.btnshare.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -196,6 +197,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                     SharedPreferences sharedPreferences = context.getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                     sharedPreferences.getString("Number","");
                     String service_url_like = "http://app-backend.example/app/service_insert_like_record.php";
+                    record.setLike_status("1");
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, service_url_like, new Response.Listener<String>() {
 
                         @Override
@@ -206,18 +208,19 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                             }
 
                             record.setLike_status("1");
+                            boolean bound = holder.getAdapterPosition() == position;
                             if(!record.getTotalLikes().equals("0")){
                                 int totl_likes = Integer.parseInt(record.getTotalLikes());
                                 totl_likes = totl_likes + 1;
-                                holder.btnlike.setText(totl_likes+"");
+                                if (bound) holder.btnlike.setText(totl_likes+"");
                                 record.setTotalLikes(totl_likes+"");
 
                             }else{
-                                holder.btnlike.setText("1");
+                                if (bound) holder.btnlike.setText("1");
                                 record.setTotalLikes("1");
                             }
                             Drawable img = context.getResources().getDrawable( R.drawable.like_selected );
-                            holder.btnlike.setCompoundDrawablesWithIntrinsicBounds( img, null, null, null);
+                            if (bound) holder.btnlike.setCompoundDrawablesWithIntrinsicBounds( img, null, null, null);
 
 
                         }
@@ -227,7 +230,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.d("Response", error.toString());
-
+                                    record.setLike_status("0");
 
                                 }
                             }) {
@@ -236,7 +239,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                         protected Map<String, String> getParams() {
 
                             Calendar currentTime = Calendar.getInstance();
-                            SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                             SharedPreferences preferences = context.getSharedPreferences("appprefs",Context.MODE_PRIVATE);
                             String post_date = timeFormat.format(currentTime.getTime());
                             Log.e("DDDDD", "TIME "+post_date);
