@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.ZoneOffset;
@@ -96,10 +97,11 @@ public abstract class AppHost {
 
     // for this test a server that answers every request with that text takes the stand-in's place
     static void backendAnswering(String text) throws IOException {
+        byte[] answer = text.getBytes(StandardCharsets.UTF_8);
         otherServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         otherServer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, text.length());
-            exchange.getResponseBody().write(text.getBytes());
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         otherServer.start();
