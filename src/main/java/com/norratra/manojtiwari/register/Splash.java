@@ -23,7 +23,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         videoView = (VideoView) findViewById(R.id.videoView);
         Uri uri = Uri.parse("android.resource://" + getPackageName()
-                + "/2131623936");
+                + "/" + R.raw.splash);
         videoView.setVideoURI(uri);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -135,7 +135,7 @@ public class SMSActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RetryPolicy policy = new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(strReq);
     }

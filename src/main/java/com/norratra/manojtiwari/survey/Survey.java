@@ -119,7 +119,7 @@ public class Survey extends AppCompatActivity {
                 return params;
             }
         };
-        requestobj.setRetryPolicy(new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, 1.0f));
+        requestobj.setRetryPolicy(new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(requestobj);
     }
 

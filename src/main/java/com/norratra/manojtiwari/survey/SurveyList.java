@@ -92,7 +92,7 @@ public class SurveyList extends AppCompatActivity {
                 return params;
             }
         };
-        requestobj.setRetryPolicy(new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, 1.0f));
+        requestobj.setRetryPolicy(new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(requestobj);
     }
 

@@ -169,7 +169,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Intent.EXTRA_TEXT, record.getSubject() + "\n" + new URL(context.getResources().getString(R.string.app_link) + " via Manoj Tiwari App"));
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.norratra.manojtiwari.provider", imageFile));
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
