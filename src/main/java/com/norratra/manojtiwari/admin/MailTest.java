@@ -172,11 +172,10 @@ public class MailTest extends AppCompatActivity {
     }
 
     private void sendMail(String[] to) {
-        String[] MailTo = to;
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, MailTo);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Test Email");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello dosto this is bulk email testing");
 

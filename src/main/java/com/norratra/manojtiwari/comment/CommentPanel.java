@@ -363,8 +363,7 @@ public class CommentPanel extends AppCompatActivity implements CommentInterface{
                     return params;
                 }
             };
-            int socketTimeout=Cons.initialTimeOut;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, Cons.maxNumTry, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            RetryPolicy policy = new DefaultRetryPolicy(Cons.initialTimeOut, Cons.maxNumTry, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             postReq.setRetryPolicy(policy);
             AppController.getInstance().addToRequestQueue(postReq);
         }

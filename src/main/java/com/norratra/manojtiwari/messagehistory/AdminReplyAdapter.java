@@ -38,7 +38,7 @@ public class AdminReplyAdapter extends RecyclerView.Adapter<AdminReplyAdapter.My
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        ModelPublicForum information = (ModelPublicForum) studentRecords.get(position);
+        ModelPublicForum information = studentRecords.get(position);
 
         holder.number.setText(information.getNumber());
 

@@ -286,7 +286,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
                 Map<String, DataPart> params = new HashMap<>();
 
                 if (bitmap != null) {
-                    BitmapDrawable bitmapDrawableImage = (BitmapDrawable) new BitmapDrawable(getResources(), bitmap);
+                    BitmapDrawable bitmapDrawableImage = new BitmapDrawable(getResources(), bitmap);
                     params.put("image", new DataPart("file_avatar.jpg", AppHelper.getFileDataFromDrawable(getActivity(), bitmapDrawableImage), "image/jpeg"));
 
 

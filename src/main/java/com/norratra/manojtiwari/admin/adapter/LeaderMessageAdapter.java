@@ -106,11 +106,7 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                         .error(R.drawable.default_image)
                         .into(holder.imageProblem);
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
+                e.printStackTrace();
             }
         } else {
             Picasso.with(context)
