@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHolder> {
-    private ArrayList<ModelPublicForum> studentRecords;
+    private ArrayList<ModelPublicForum> records;
     private Context context;
     Dialog dialog;
     OnLoadMoreListener loadMoreListener;
@@ -32,7 +32,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
     private CustomClickListener listener;
 
     public RecyclerAdapter(ArrayList<ModelPublicForum> records, Context context) {
-        this.studentRecords = records;
+        this.records = records;
         this.context = context;
     }
 
@@ -46,7 +46,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
 
     @Override
     public int getItemCount() {
-        return studentRecords.size();
+        return records.size();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
             }
         }
 
-        ModelPublicForum note = studentRecords.get(position);
+        ModelPublicForum note = records.get(position);
         holder.name.setText(note.getName());
         holder.subject.setText("" + note.getSubject());
         holder.message.setText(note.getMessage());
@@ -119,7 +119,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
                 public void onClick(View view) {
                     int i = getAdapterPosition();
                     ModelPublicForum note;
-                    note = studentRecords.get(i);
+                    note = records.get(i);
                     showMessageInformation(note.getSubject(), note.getMessage());
                 }
             });
@@ -129,7 +129,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
                 public void onClick(View view) {
                     int i = getAdapterPosition();
                     ModelPublicForum note;
-                    note = studentRecords.get(i);
+                    note = records.get(i);
                     if (note.getImage_path() != null && !note.getImage_path().equals("") && !note.getImage_path().equalsIgnoreCase("null")) {
                         showProfileImage(note.getImage_path(), note.getName(), true);
                     }
@@ -140,7 +140,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
                 public void onClick(View view) {
                     int i = getAdapterPosition();
                     ModelPublicForum note;
-                    note = studentRecords.get(i);
+                    note = records.get(i);
                     if (note.getImage_path_problem() != null && !note.getImage_path_problem().equalsIgnoreCase("NULL") && !note.getImage_path_problem().equals("")) {
                         showProfileImage(note.getImage_path_problem(), note.getName(), false);
                     }

@@ -19,26 +19,26 @@ import java.util.ArrayList;
 
 public class AdminReplyAdapter extends RecyclerView.Adapter<AdminReplyAdapter.MyHolder> {
 
-    private ArrayList<ModelPublicForum> studentRecords;
+    private ArrayList<ModelPublicForum> records;
 
     private RecyclerAdapter.CustomClickListener listener;
     private Context context;
     Dialog dialog;
 
-    public AdminReplyAdapter(ArrayList<ModelPublicForum> studentRecords, Context context) {
-        this.studentRecords = studentRecords;
+    public AdminReplyAdapter(ArrayList<ModelPublicForum> records, Context context) {
+        this.records = records;
         this.context = context;
     }
 
     // This method returns the number of items present in the list
     @Override
     public int getItemCount() {
-        return studentRecords.size();
+        return records.size();
     }
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        ModelPublicForum information = studentRecords.get(position);
+        ModelPublicForum information = records.get(position);
 
         holder.number.setText(information.getNumber());
 
@@ -75,7 +75,7 @@ public class AdminReplyAdapter extends RecyclerView.Adapter<AdminReplyAdapter.My
             recycler_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ModelPublicForum information = studentRecords.get(getAdapterPosition());
+                    ModelPublicForum information = records.get(getAdapterPosition());
 
                     showMessageInformation(information.getProblem_subject(), information.getMessage());
 
@@ -85,7 +85,7 @@ public class AdminReplyAdapter extends RecyclerView.Adapter<AdminReplyAdapter.My
             btnViewMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ModelPublicForum information = studentRecords.get(getAdapterPosition());
+                    ModelPublicForum information = records.get(getAdapterPosition());
 
                     showMessageInformation(information.getProblem_subject(), information.getMessage());
 

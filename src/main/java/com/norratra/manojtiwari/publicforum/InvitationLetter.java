@@ -175,7 +175,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
             }
             else {
                 if(ConnectionCheck.isNetworkAvailable(getActivity())){
-                    saveProfileAccount(edt_subject.getText().toString(), edtDescription.getText().toString(),edtVenue.getText().toString());
+                    urlHitOnInvitation(edt_subject.getText().toString(), edtDescription.getText().toString(),edtVenue.getText().toString());
                 }else{
                     Validation.showToast(getActivity(),getResources().getString(R.string.connect_to_internet));
                 }
@@ -184,7 +184,7 @@ View.OnClickListener btnAttacheListener=new View.OnClickListener() {
 
         }
     };
-    private void saveProfileAccount(String Subject,String description,String venueDetails) {
+    private void urlHitOnInvitation(String Subject,String description,String venueDetails) {
         try {
         testSubject = URLEncoder.encode(Subject, "utf-8");
         testDescription=URLEncoder.encode(description, "utf-8");

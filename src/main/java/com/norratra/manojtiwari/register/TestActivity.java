@@ -35,12 +35,12 @@ public class TestActivity extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                urlHitOnLogin(test.getText().toString().trim(),"9000000001");
+                urlHitOnTest(test.getText().toString().trim(),"9000000001");
             }
         });
     }
 
-    public void urlHitOnLogin(final String name,final String number) {
+    public void urlHitOnTest(final String name,final String number) {
         action = new DialogAction(TestActivity.this);
         action.showDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST,

@@ -61,7 +61,7 @@ public class SMSActivity extends AppCompatActivity {
                     Toast.makeText(SMSActivity.this, getResources().getString(R.string.enterMobileValid), Toast.LENGTH_LONG).show();
                 } else {
                     if (ConnectionCheck.isNetworkAvailable(SMSActivity.this))
-                        urlHitOnLogin();
+                        urlHitOnSms();
                     else
                         Validation.showToast(SMSActivity.this, getResources().getString(R.string.network_issue));
                 }
@@ -92,7 +92,7 @@ public class SMSActivity extends AppCompatActivity {
         edt_message.addTextChangedListener(textWatcher);
     }
 
-    public void urlHitOnLogin() {
+    public void urlHitOnSms() {
         action = new DialogAction(SMSActivity.this);
         action.showDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST,

@@ -67,11 +67,11 @@ public class Survey extends AppCompatActivity {
         } else if (optionThird.getText().toString().trim().isEmpty()) {
             Validation.showToast(this, getResources().getString(R.string.survey_option_third));
         } else {
-            urlHitOnLogin();
+            urlHitOnSurvey();
         }
     }
 
-    public void urlHitOnLogin() {
+    public void urlHitOnSurvey() {
         action = new DialogAction(this);
         action.showDialog();
         StringRequest requestobj = new StringRequest(Request.Method.POST, "http://survey-api.example/app/survey_insert_record.php", new Response.Listener<String>() {

@@ -40,10 +40,10 @@ public class SurveyList extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
-        urlHitOnLogin();
+        urlHitOnSurveyList();
     }
 
-    public void urlHitOnLogin() {
+    public void urlHitOnSurveyList() {
         action = new DialogAction(this);
         action.showDialog();
         StringRequest requestobj = new StringRequest(Request.Method.POST, "http://survey-api.example/app/get_survey_record.php", new Response.Listener<String>() {
