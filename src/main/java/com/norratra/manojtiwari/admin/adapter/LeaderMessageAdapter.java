@@ -203,7 +203,6 @@ public class LeaderMessageAdapter extends RecyclerView.Adapter<LeaderMessageAdap
                                 dialog.dismiss();
                             }
 
-                            record.setLike_status("1");
                             boolean bound = holder.getAdapterPosition() == position;
                             if(!record.getTotalLikes().equals("0")){
                                 int totl_likes = Integer.parseInt(record.getTotalLikes());
